@@ -53,6 +53,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listened.removeIf(listening -> listening.listener == listener && listening.path.equals(path));
+    }
+
     private void deliver() {
         Object value = database.root;
         for (String key : path.split("/")) {

@@ -30,7 +30,8 @@ public class LoginActivity extends AppCompatActivity {
         editTextMail = findViewById(R.id.editTextMail);
         editTextSifre = findViewById(R.id.editTextSifre);
         database1 = FirebaseDatabase.getInstance();
-        myRef1 = database1.getReference("sohbetdeneme");
+        // Kept apart from sohbetdeneme, which MainActivity lists as cards.
+        myRef1 = database1.getReference("kullanicilar");
         firebaseAuth1 = FirebaseAuth.getInstance();
     }
 

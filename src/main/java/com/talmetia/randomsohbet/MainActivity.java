@@ -1,6 +1,7 @@
 package com.talmetia.randomsohbet;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -52,6 +53,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private ArrayList<Telefon> telefonArrayList;
     private FirebaseAuth firebaseAuth;
     private FirebaseAnalytics mFirebaseAnalytics;
+    private ValueEventListener elemanlarListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,9 +112,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     // Firebase ---verileri arayuze yazdiracak----
     public void tumElemanlar() {
-        // The listener stays registered here. It fires once with the current data and again on
-        // every change, each time delivering the whole node.
-        myRefElemanlar.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until onDestroy. It fires once with the current data and
+        // again on every change, each time delivering the whole node.
+        elemanlarListener = myRefElemanlar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Cleared first because each callback carries the full node; without this, entries
@@ -120,8 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 elemanlarArrayList.clear();
                 // dataSnapshot.getChildren() birde bir mail ve şifre var ac dur
                 for (DataSnapshot d : dataSnapshot.getChildren()) {
-                    // Keys with no matching property, such as Mail written at registration, are
-                    // skipped. Fields the child lacks stay null.
+                    // Keys with no matching property are skipped. Fields the child lacks stay null.
                     Elemanlar p = d.getValue(Elemanlar.class);
                     elemanlarArrayList.add(p);
                 }
@@ -139,6 +140,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRefElemanlar.removeEventListener(elemanlarListener);
     }
 
     private void izinKontroEt() {
@@ -202,9 +209,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             adb.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The market scheme opens only if an installed app handles it.
+                    // The market scheme opens only if an installed app handles it; else a toast says so.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talmetia.randomsohbet"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "Store uygulaması bulunamadı", Toast.LENGTH_SHORT).show();
+                    }
                     AppRater.app_launched(MainActivity.this);
                 }
             });

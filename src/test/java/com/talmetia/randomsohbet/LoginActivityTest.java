@@ -44,9 +44,9 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String mailOf(String uid) {
+    private String mailOf(String node, String uid) {
         String[] mail = new String[1];
-        FirebaseDatabase.getInstance().getReference("sohbetdeneme").child(uid).child("Mail")
+        FirebaseDatabase.getInstance().getReference(node).child(uid).child("Mail")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -64,7 +64,9 @@ public class LoginActivityTest {
     public void registrationStoresTheMailAndOpensTheList() {
         tap(2, "ali@ornek.com", "sifre1");
         assertEquals("Kayıt Tamamlanıyor", ShadowToast.getTextOfLatestToast());
-        assertEquals("ali@ornek.com", mailOf(FirebaseAuth.getInstance().getCurrentUser().getUid()));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals("ali@ornek.com", mailOf("kullanicilar", uid));
+        assertNull(mailOf("sohbetdeneme", uid));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -35,19 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final DatabaseReference sohbetdeneme = FirebaseDatabase.getInstance().getReference("sohbetdeneme");
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startMain() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         sohbetdeneme.setValue(null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(activity).clearNextStartedActivities();
     }
 
@@ -130,6 +133,10 @@ public class MainActivityTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        controller.destroy();
+        eleman("a", "Ayşe", null);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.elemanlarRv)).getAdapter().getItemCount());
     }
 
     @Test
@@ -172,6 +179,12 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.talmetia.randomsohbet", store.getDataString());
         assertEquals(1, activity.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        select(R.id.nav_item_ucuncu);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Store uygulaması bulunamadı", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
