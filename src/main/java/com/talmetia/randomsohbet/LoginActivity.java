@@ -19,9 +19,9 @@ import com.google.firebase.database.FirebaseDatabase;
 
 public class LoginActivity extends AppCompatActivity {
     private EditText editTextMail, editTextSifre;
-    private FirebaseAuth firebaseAuth1;
-    FirebaseDatabase database1;
-    DatabaseReference myRef1;
+    private FirebaseAuth firebaseAuth;
+    FirebaseDatabase database;
+    DatabaseReference myRefKullanicilar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,10 +29,10 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         editTextMail = findViewById(R.id.editTextMail);
         editTextSifre = findViewById(R.id.editTextSifre);
-        database1 = FirebaseDatabase.getInstance();
+        database = FirebaseDatabase.getInstance();
         // Kept apart from sohbetdeneme, which MainActivity lists as cards.
-        myRef1 = database1.getReference("kullanicilar");
-        firebaseAuth1 = FirebaseAuth.getInstance();
+        myRefKullanicilar = database.getReference("kullanicilar");
+        firebaseAuth = FirebaseAuth.getInstance();
     }
 
     /**
@@ -47,7 +47,7 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Kayıt Tamamlanıyor", Toast.LENGTH_LONG).show();
             //*****kullanici icin firebase e mail ve şife gonderdik /**********/
             //olusturma icinde Authentication
-            firebaseAuth1.createUserWithEmailAndPassword(editTextMail.getText().toString(), editTextSifre.getText().toString())
+            firebaseAuth.createUserWithEmailAndPassword(editTextMail.getText().toString(), editTextSifre.getText().toString())
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
                             // activity stops before the task completes.
                             if (task.isSuccessful()) {
                                 //***************   Kayit alımı için->
-                                myRef1.child(firebaseAuth1.getCurrentUser().getUid()).child("Mail").setValue(editTextMail.getText().toString());
+                                myRefKullanicilar.child(firebaseAuth.getCurrentUser().getUid()).child("Mail").setValue(editTextMail.getText().toString());
 
                                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                                 // Finishing keeps Back from returning to the registration screen.
