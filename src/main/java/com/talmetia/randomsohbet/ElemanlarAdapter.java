@@ -26,7 +26,7 @@ public class ElemanlarAdapter extends RecyclerView.Adapter<ElemanlarAdapter.Card
     /**
      * Every card dials this one number, whatever item was tapped.
      */
-    private String telefoNo="0000000000000";
+    private String telefonNo="0000000000000";
 
     public ElemanlarAdapter(Context mContext, List<Elemanlar> elemanlarListe) {
         this.mContext = mContext;
@@ -56,8 +56,7 @@ public class ElemanlarAdapter extends RecyclerView.Adapter<ElemanlarAdapter.Card
     public CardTasarimTutucu onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.elemanlar_card_tasarim, parent, false);
-        CardTasarimTutucu cardTasarimTutucu = new CardTasarimTutucu(v);
-        return cardTasarimTutucu;
+        return new CardTasarimTutucu(v);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class ElemanlarAdapter extends RecyclerView.Adapter<ElemanlarAdapter.Card
             @Override
             public void onClick(View v) {
                 Toast.makeText(mContext.getApplicationContext(), eleman.getEleman_ad() + " Aranıyor", Toast.LENGTH_SHORT).show();
-                aramaFonk1();
+                aramaYap();
             }
         });
 
@@ -90,14 +89,14 @@ public class ElemanlarAdapter extends RecyclerView.Adapter<ElemanlarAdapter.Card
         return elemanlarListe.size();
     }
 
-    private void aramaFonk1() {
+    private void aramaYap() {
 
         try {
             // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE grant.
             // Without the grant startActivity throws, the exception is caught below, and only the
             // toast is seen.
             Intent intent =  new Intent(Intent.ACTION_CALL);
-            intent.setData(Uri.parse("tel:"+telefoNo));
+            intent.setData(Uri.parse("tel:"+telefonNo));
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
